@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
-import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
