@@ -163,8 +163,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		Bmp = decorview.getDrawingCache();		
 		// Kept in a field so the share intent rebuilds the exact same file path.
 		getCurrent = getCurrenttime();
-		String SavePath = getSDCardPath() + "/ScreenImage";		
 		 try {  
+		        String SavePath = getSDCardPath() + "/ScreenImage";		
 		        File path = new File(SavePath);  
 		        String filepath = SavePath + "/" + getCurrent;  
 		        File file = new File(filepath);  
@@ -178,9 +178,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		        fos = new FileOutputStream(file);  
 		        if (null != fos) {  
 		            // PNG is lossless, so Bitmap.compress ignores the quality value 90.
-		            Bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);  
-		            fos.flush();  
-		            fos.close();   
+		            try {  
+		                Bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);  
+		                fos.flush();  
+		            } finally {  
+		                fos.close();   
+		            }  
 		        }  
 		    } catch (Exception e) {  
 		    	Toast.makeText(MainActivity.this, "系统版本版本不支持截图分享", Toast.LENGTH_LONG).show();
@@ -269,7 +272,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					Toast.makeText(MainActivity.this, "正在截图分享...", Toast.LENGTH_LONG).show();
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(getSDCardPath()+"/ScreenImage/"+getCurrent)));
-					shareIntent.setType("image/jpeg");
+					shareIntent.setType("image/png");
 					startActivity(Intent.createChooser(shareIntent,"将图片分享给..."));
 				}
 			}break;
@@ -308,7 +311,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	private String getCurrenttime(){
 		// The name is a timestamp to the second plus ".png", so two saves within one second write
 		// the same file and the second overwrites the first.
-		SimpleDateFormat   sDateFormat   =   new   SimpleDateFormat("yyyyMMddhhmmss");     
+		SimpleDateFormat   sDateFormat   =   new   SimpleDateFormat("yyyyMMddHHmmss");     
         String   date   =   sDateFormat.format(new   Date());     
         return date + ".png";
 	}

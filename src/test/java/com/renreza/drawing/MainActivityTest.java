@@ -92,6 +92,11 @@ public class MainActivityTest {
 		click(R.id.id_save);
 		assertEquals("系统版本版本不支持截图分享", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		click(R.id.id_save);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("系统版本版本不支持截图分享", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
