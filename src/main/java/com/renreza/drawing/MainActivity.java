@@ -29,7 +29,7 @@ import java.util.Date;
 public class MainActivity extends Activity implements View.OnClickListener{
 	public static MainActivity main = null;
 	private Button btnBlack, btnRed, btnGreen, btnYellow, btnBlue;
-	private Button btnCazi, btnClear, btnSet;
+	private Button btnCazi, btnSave, btnSet;
 	private TextView textZhuangtai;
 	private SeekBar seekbar1, seekbar2;
 	private int kuandu = 1;
@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		btnBlue = (Button) findViewById(R.id.id_blue);
 		textZhuangtai = (TextView) findViewById(R.id.zhuangtai);
 		btnCazi = (Button) findViewById(R.id.id_cazi);
-		btnClear = (Button) findViewById(R.id.id_save);
+		btnSave = (Button) findViewById(R.id.id_save);
 		btnSet = (Button) findViewById(R.id.id_setting);
 		seekbar1 = (SeekBar) findViewById(R.id.seekBar1);
 		seekbar2 = (SeekBar) findViewById(R.id.seekBar2);
@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		btnYellow.setOnClickListener(this);
 		btnBlue.setOnClickListener(this);
 		btnCazi.setOnClickListener(this);
-		btnClear.setOnClickListener(this);
+		btnSave.setOnClickListener(this);
 		btnSet.setOnClickListener(this);
 		
 		// Brush width range is 0 to 60, and progress 0 gives a stroke width of 0, which Paint
