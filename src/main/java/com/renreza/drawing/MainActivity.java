@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	private int cakuandu = 40;
 	private MyView dv;
 	private MyView view;
-	private String getCurrent = null;
+	private String imageName = null;
 
 		
 	@Override
@@ -162,11 +162,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		decorview.setDrawingCacheEnabled(true);
 		Bmp = decorview.getDrawingCache();		
 		// Kept in a field so the share intent rebuilds the exact same file path.
-		getCurrent = getCurrenttime();
+		imageName = getCurrenttime();
 		 try {  
 		        String SavePath = getSDCardPath() + "/ScreenImage";		
 		        File path = new File(SavePath);  
-		        String filepath = SavePath + "/" + getCurrent;  
+		        String filepath = SavePath + "/" + imageName;  
 		        File file = new File(filepath);  
 		        FileOutputStream fos = null;  
 		        if (!path.exists()) {  
@@ -271,7 +271,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				if(jietu()){
 					Toast.makeText(MainActivity.this, "正在截图分享...", Toast.LENGTH_LONG).show();
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
-					shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(getSDCardPath()+"/ScreenImage/"+getCurrent)));
+					shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(getSDCardPath()+"/ScreenImage/"+imageName)));
 					shareIntent.setType("image/png");
 					startActivity(Intent.createChooser(shareIntent,"将图片分享给..."));
 				}
