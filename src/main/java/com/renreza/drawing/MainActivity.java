@@ -150,7 +150,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	
 	private boolean jietu(){
 		// Any exception during the save turns this false, and the share step runs only on true.
-		boolean using = true;
+		boolean saved = true;
 		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		int w = display.getWidth();
@@ -188,9 +188,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		    } catch (Exception e) {  
 		    	Toast.makeText(MainActivity.this, "系统版本版本不支持截图分享", Toast.LENGTH_LONG).show();
 		        e.printStackTrace();
-		        using = false;
+		        saved = false;
 		    }  
-		return using;					
+		return saved;					
 	}
 	
 	private void initBtn(){
